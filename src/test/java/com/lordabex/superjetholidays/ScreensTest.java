@@ -114,7 +114,7 @@ public class ScreensTest extends AppTestBase {
     @Test
     public void galleryOpensPhotosZoomableAndPlaysVideos() throws Exception {
         final GalleryFragment gallery = (GalleryFragment) open(R.id.nav_gallery);
-        RecyclerView grid = (RecyclerView) gallery.getView().findViewById(R.id.recyclerViewGallery);
+        final RecyclerView grid = (RecyclerView) gallery.getView().findViewById(R.id.recyclerViewGallery);
         waitForRows(grid, 3);
 
         tapRow(grid, 0);
@@ -125,15 +125,14 @@ public class ScreensTest extends AppTestBase {
         idle();
         assertFalse(dialog.isShowing());
 
+        final RecyclerView.Adapter first = grid.getAdapter();
         gallery.getView().findViewById(R.id.butnLoadMore).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return SuperJetStorageClass.getPgctGallery() == 40 && gallery.getView().findViewById(R.id.recyclerViewGallery).getVisibility() == View.VISIBLE;
+                return grid.getAdapter() != first && grid.findViewHolderForAdapterPosition(1) != null;
             }
         });
-        Thread.sleep(300);
-        waitForRows(grid, 3);
         int shown = ShadowDialog.getShownDialogs().size();
         tapRow(grid, 1);
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());

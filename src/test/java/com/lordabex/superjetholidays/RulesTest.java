@@ -1,0 +1,74 @@
+package com.lordabex.superjetholidays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import com.lordabex.superjetholidays.AdapterClasses.AdapterHolidayRecycler;
+import com.lordabex.superjetholidays.AdapterClasses.RecyclerItemClickListeners;
+import com.lordabex.superjetholidays.StoragePackage.SuperJetStorageClass;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class RulesTest extends AppTestBase {
+
+    @Test
+    public void replaceStringTurnsHtmlIntoPlainTextWithItsLineBreaks() {
+        assertEquals("Tours & visas\n\nFlights\nHotels", SuperJetStorageClass.replaceString("<p>Tours &amp; <b>visas</b></p><p>Flights<br>Hotels</p>"));
+    }
+
+    @Test
+    public void theBaseUrlIsTheServiceUnlessTheSettingPointsElsewhere() {
+        System.clearProperty("superjet.baseUrl");
+        assertEquals("https://www.tourbooking.example/json/appjson.php", SuperJetStorageClass.getBaseUrl());
+        System.setProperty("superjet.baseUrl", "http://127.0.0.1:9/json/appjson.php");
+        assertEquals("http://127.0.0.1:9/json/appjson.php", SuperJetStorageClass.getBaseUrl());
+    }
+
+    @Test
+    public void aLongPressCallsOnlyTheLongClickAndATouchOffTheRowsCallsNothing() throws Exception {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new AdapterHolidayRecycler(new JSONArray("[{\"title\":\"One\",\"image\":\"No Image\"}]")));
+        host.setContentView(list);
+        final List<String> calls = new ArrayList<>();
+        list.addOnItemTouchListener(new RecyclerItemClickListeners(host, list, new RecyclerItemClickListeners.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                calls.add("click " + position);
+            }
+
+            @Override
+            public void onLongItemClick(View view, int position) {
+                calls.add("long " + position);
+            }
+        }));
+        idle();
+
+        View row = list.getChildAt(0);
+        touch(list, 10, row.getBottom() + 10);
+        assertTrue(calls.isEmpty());
+
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(host.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals("[long 0]", calls.toString());
+    }
+}
