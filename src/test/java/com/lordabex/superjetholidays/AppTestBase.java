@@ -47,6 +47,10 @@ public abstract class AppTestBase {
     /** Starts MainActivity and picks a drawer item, as a person would. */
     protected Fragment open(int menuItemId) {
         activity = Robolectric.setupActivity(MainActivity.class);
+        return pick(menuItemId);
+    }
+
+    protected Fragment pick(int menuItemId) {
         NavigationView navigationView = (NavigationView) activity.findViewById(R.id.navigationView);
         navigationView.getMenu().performIdentifierAction(menuItemId, 0);
         idle();

@@ -27,6 +27,7 @@ import com.lordabex.superjetholidays.NavigationFragments.VisasFragment;
 import com.lordabex.superjetholidays.StoragePackage.SuperJetStorageClass;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,13 +37,13 @@ public class ScreensTest extends AppTestBase {
 
     @Test
     public void startsOnHomeAndTheDrawerReachesEveryScreen() {
-        activity = org.robolectric.Robolectric.setupActivity(MainActivity.class);
+        activity = Robolectric.setupActivity(MainActivity.class);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof HomeFragment);
         int[] items = {R.id.nav_holidays, R.id.nav_offers, R.id.nav_visas, R.id.nav_gallery, R.id.nav_about_us, R.id.nav_home};
         Class<?>[] screens = {HolidaysFragment.class, OffersFragment.class, VisasFragment.class, GalleryFragment.class, AboutUsFragment.class, HomeFragment.class};
         String[] titles = {"Holidays", "Offers", "Visas", "Gallery", "About Us", "Home"};
         for (int i = 0; i < items.length; i++) {
-            Fragment screen = open(items[i]);
+            Fragment screen = pick(items[i]);
             assertTrue(screens[i].isInstance(screen));
             assertEquals(titles[i], activity.getTitle().toString());
         }
