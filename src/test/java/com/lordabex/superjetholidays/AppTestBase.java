@@ -10,6 +10,8 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lordabex.superjetholidays.StoragePackage.SuperJetStorageClass;
 import com.sun.net.httpserver.HttpServer;
@@ -26,6 +28,7 @@ import standin.SuperJetStandInServer;
 /** Starts the stand-in service once, points the app at it and resets the app's shared state. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    protected static final int[] HOME_ANSWERS = {R.id.recyclerViewPackages, R.id.sliderLayout};
     private static HttpServer server;
     protected MainActivity activity;
 
@@ -44,9 +47,10 @@ public abstract class AppTestBase {
         SuperJetStorageClass.setPgctGallery(20);
     }
 
-    /** Starts MainActivity and picks a drawer item, as a person would. */
-    protected Fragment open(int menuItemId) {
+    /** Starts MainActivity, lets Home take its answers and picks a drawer item, as a person would. */
+    protected Fragment open(int menuItemId) throws Exception {
         activity = Robolectric.setupActivity(MainActivity.class);
+        waitForAnswers(activity.getSupportFragmentManager().findFragmentById(R.id.content), HOME_ANSWERS);
         return pick(menuItemId);
     }
 
@@ -74,14 +78,21 @@ public abstract class AppTestBase {
         fail("the screen did not show the answer in time");
     }
 
-    protected static void waitForRows(final RecyclerView recyclerView, final int rows) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return recyclerView.getVisibility() == View.VISIBLE && recyclerView.getAdapter() != null
-                        && recyclerView.getAdapter().getItemCount() == rows && recyclerView.getChildCount() > 0;
-            }
-        });
+    protected static void waitForRows(RecyclerView recyclerView, int rows) throws Exception {
+        waitFor(() -> recyclerView.getVisibility() == View.VISIBLE && recyclerView.getAdapter() != null
+                && recyclerView.getAdapter().getItemCount() == rows && recyclerView.getChildCount() > 0);
+    }
+
+    /**
+     * Waits until each view of the screen holds what its answer brings: a list its adapter, a text
+     * its text, a slider its slides. A screen left before its answers arrive is not what is tested.
+     */
+    protected static void waitForAnswers(Fragment screen, int... viewIds) throws Exception {
+        for (int viewId : viewIds) {
+            View view = screen.getView().findViewById(viewId);
+            waitFor(() -> view instanceof RecyclerView ? ((RecyclerView) view).getAdapter() != null
+                    : view instanceof TextView ? ((TextView) view).length() > 0 : ((ViewGroup) view).getChildCount() > 0);
+        }
     }
 
     /** A finger down and up at a point of the list. */

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 public class DisplayDetailActivityTest extends AppTestBase {
 
@@ -51,11 +50,6 @@ public class DisplayDetailActivityTest extends AppTestBase {
         SuperJetStorageClass.setTitle("Goa Beaches");
         SuperJetStorageClass.setContent("<p>Goa</p>");
         Robolectric.setupActivity(DisplayDetailActivity.class);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "No Data Found".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitFor(() -> "No Data Found".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

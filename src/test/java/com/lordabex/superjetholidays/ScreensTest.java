@@ -31,36 +31,34 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 public class ScreensTest extends AppTestBase {
 
     @Test
-    public void startsOnHomeAndTheDrawerReachesEveryScreen() {
+    public void startsOnHomeAndTheDrawerReachesEveryScreen() throws Exception {
         activity = Robolectric.setupActivity(MainActivity.class);
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof HomeFragment);
+        Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertTrue(home instanceof HomeFragment);
+        waitForAnswers(home, HOME_ANSWERS);
         int[] items = {R.id.nav_holidays, R.id.nav_offers, R.id.nav_visas, R.id.nav_gallery, R.id.nav_about_us, R.id.nav_home};
         Class<?>[] screens = {HolidaysFragment.class, OffersFragment.class, VisasFragment.class, GalleryFragment.class, AboutUsFragment.class, HomeFragment.class};
         String[] titles = {"Holidays", "Offers", "Visas", "Gallery", "About Us", "Home"};
+        int[][] answers = {{R.id.recyclerViewHoliday}, {R.id.recyclerViewOffers}, {}, {R.id.recyclerViewGallery}, {R.id.textViewContent}, HOME_ANSWERS};
         for (int i = 0; i < items.length; i++) {
             Fragment screen = pick(items[i]);
             assertTrue(screens[i].isInstance(screen));
             assertEquals(titles[i], activity.getTitle().toString());
+            waitForAnswers(screen, answers[i]);
         }
     }
 
     @Test
     public void homeShowsTheSlidesAndPagesThroughThePackages() throws Exception {
         Fragment home = open(R.id.nav_home);
-        final SliderLayout slider = (SliderLayout) home.getView().findViewById(R.id.sliderLayout);
+        SliderLayout slider = (SliderLayout) home.getView().findViewById(R.id.sliderLayout);
         RecyclerView packages = (RecyclerView) home.getView().findViewById(R.id.recyclerViewPackages);
         waitForRows(packages, 20);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return slider.getChildCount() == 3;
-            }
-        });
+        waitFor(() -> slider.getChildCount() == 3);
         Button loadMore = (Button) home.getView().findViewById(R.id.butnLoadMore);
         assertEquals(View.VISIBLE, loadMore.getVisibility());
 
@@ -106,7 +104,7 @@ public class ScreensTest extends AppTestBase {
     }
 
     @Test
-    public void visasLoadTheVisasPage() {
+    public void visasLoadTheVisasPage() throws Exception {
         Fragment visas = open(R.id.nav_visas);
         WebView webView = (WebView) visas.getView().findViewById(R.id.webViewVisas);
         assertEquals("https://www.tourbooking.example/json/webview.php?htpage=visas", shadowOf(webView).getLastLoadedUrl());
@@ -114,8 +112,8 @@ public class ScreensTest extends AppTestBase {
 
     @Test
     public void galleryOpensPhotosZoomableAndPlaysVideos() throws Exception {
-        final GalleryFragment gallery = (GalleryFragment) open(R.id.nav_gallery);
-        final RecyclerView grid = (RecyclerView) gallery.getView().findViewById(R.id.recyclerViewGallery);
+        GalleryFragment gallery = (GalleryFragment) open(R.id.nav_gallery);
+        RecyclerView grid = (RecyclerView) gallery.getView().findViewById(R.id.recyclerViewGallery);
         waitForRows(grid, 3);
 
         tapRow(grid, 0);
@@ -126,14 +124,9 @@ public class ScreensTest extends AppTestBase {
         idle();
         assertFalse(dialog.isShowing());
 
-        final RecyclerView.Adapter first = grid.getAdapter();
+        RecyclerView.Adapter first = grid.getAdapter();
         gallery.getView().findViewById(R.id.butnLoadMore).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return grid.getAdapter() != first && grid.findViewHolderForAdapterPosition(1) != null;
-            }
-        });
+        waitFor(() -> grid.getAdapter() != first && grid.findViewHolderForAdapterPosition(1) != null);
         int shown = ShadowDialog.getShownDialogs().size();
         tapRow(grid, 1);
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
@@ -152,14 +145,9 @@ public class ScreensTest extends AppTestBase {
 
     @Test
     public void aboutUsShowsPageOneAsPlainText() throws Exception {
-        final Fragment about = open(R.id.nav_about_us);
-        final TextView content = (TextView) about.getView().findViewById(R.id.textViewContent);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return content.getText().length() > 0;
-            }
-        });
+        Fragment about = open(R.id.nav_about_us);
+        waitForAnswers(about, R.id.textViewContent);
+        TextView content = (TextView) about.getView().findViewById(R.id.textViewContent);
         assertEquals("About SuperJet Holidays", ((TextView) about.getView().findViewById(R.id.textViewTitle)).getText().toString());
         assertTrue(content.getText().toString().startsWith("We plan holidays & tours since 2005."));
         assertFalse(content.getText().toString().contains("<"));
