@@ -2,6 +2,7 @@ package com.lordabex.superjetholidays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -22,8 +23,6 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import static org.robolectric.Shadows.shadowOf;
 
 public class RulesTest extends AppTestBase {
 
@@ -47,7 +46,7 @@ public class RulesTest extends AppTestBase {
         list.setLayoutManager(new LinearLayoutManager(host));
         list.setAdapter(new AdapterHolidayRecycler(new JSONArray("[{\"title\":\"One\",\"image\":\"No Image\"}]")));
         host.setContentView(list);
-        final List<String> calls = new ArrayList<>();
+        List<String> calls = new ArrayList<>();
         list.addOnItemTouchListener(new RecyclerItemClickListeners(host, list, new RecyclerItemClickListeners.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {

@@ -7,6 +7,7 @@ package com.glide.slider.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.glide.slider.library.SliderTypes.BaseSliderView;
@@ -53,8 +54,9 @@ public class SliderLayout extends FrameLayout {
     }
 
     public void addSlider(BaseSliderView slider) {
-        addView(slider.getView());
-        getChildAt(getChildCount() - 1).setVisibility(getChildCount() - 1 == current ? VISIBLE : GONE);
+        View slide = slider.getView();
+        slide.setVisibility(getChildCount() == current ? VISIBLE : GONE);
+        addView(slide);
     }
 
     public void stopAutoCycle() {
