@@ -30,6 +30,7 @@ import org.json.JSONObject;
  */
 public class DisplayDetailActivity extends AppCompatActivity {
     RecyclerView recyclerViewDetails, recyclerViewGallery;
+    RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +64,7 @@ public class DisplayDetailActivity extends AppCompatActivity {
     private void readDetailData() {
         String url = SuperJetStorageClass.getBaseUrl() + "?mname=pagesdetail&id=" + SuperJetStorageClass.getId()
                 + "&pageid=" + SuperJetStorageClass.getPageId() + "&subpageid=" + SuperJetStorageClass.getSubPageId();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -85,5 +86,12 @@ public class DisplayDetailActivity extends AppCompatActivity {
             }
         });
         queue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The queue's threads end with the screen.
+        queue.stop();
+        super.onDestroy();
     }
 }

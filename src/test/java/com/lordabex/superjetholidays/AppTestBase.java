@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.lordabex.superjetholidays.StoragePackage.SuperJetStorageClass;
 import com.sun.net.httpserver.HttpServer;
 
@@ -93,6 +94,11 @@ public abstract class AppTestBase {
             waitFor(() -> view instanceof RecyclerView ? ((RecyclerView) view).getAdapter() != null
                     : view instanceof TextView ? ((TextView) view).length() > 0 : ((ViewGroup) view).getChildCount() > 0);
         }
+    }
+
+    /** The live network threads of the request queues that the app has started and not stopped. */
+    protected static long networkThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
     }
 
     /** A finger down and up at a point of the list. */

@@ -11,8 +11,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
 
+import com.lordabex.superjetholidays.AdapterClasses.AdapterGalleryRecycler;
 import com.lordabex.superjetholidays.AdapterClasses.AdapterHolidayRecycler;
+import com.lordabex.superjetholidays.AdapterClasses.AdapterPagesDataRecycler;
 import com.lordabex.superjetholidays.AdapterClasses.RecyclerItemClickListeners;
 import com.lordabex.superjetholidays.StoragePackage.SuperJetStorageClass;
 
@@ -37,6 +40,22 @@ public class RulesTest extends AppTestBase {
         assertEquals("https://www.tourbooking.example/json/appjson.php", SuperJetStorageClass.getBaseUrl());
         System.setProperty("superjet.baseUrl", "http://127.0.0.1:9/json/appjson.php");
         assertEquals("http://127.0.0.1:9/json/appjson.php", SuperJetStorageClass.getBaseUrl());
+    }
+
+    @Test
+    public void aReusedCellShowsTheTitleAndImageOfItsNewRow() throws Exception {
+        FrameLayout parent = new FrameLayout(Robolectric.setupActivity(Activity.class));
+        JSONArray rows = new JSONArray("[{\"title\":\"\",\"image\":\"No Image\",\"content\":\"\"},"
+                + "{\"title\":\"Goa\",\"image\":\"https://www.tourbooking.example/images/goa.jpg\",\"content\":\"Beaches\"}]");
+        RecyclerView.Adapter[] adapters = {new AdapterGalleryRecycler(rows), new AdapterPagesDataRecycler(rows)};
+        int[] images = {R.id.imageViewGallery, R.id.imageViewDetail};
+        for (int i = 0; i < adapters.length; i++) {
+            RecyclerView.ViewHolder cell = adapters[i].createViewHolder(parent, 0);
+            adapters[i].bindViewHolder(cell, 0);
+            adapters[i].bindViewHolder(cell, 1);
+            assertEquals(View.VISIBLE, cell.itemView.findViewById(R.id.textViewTitle).getVisibility());
+            assertEquals(View.VISIBLE, cell.itemView.findViewById(images[i]).getVisibility());
+        }
     }
 
     @Test

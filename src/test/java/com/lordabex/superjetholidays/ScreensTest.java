@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -30,6 +31,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.SuperJetStandInServer;
 
 public class ScreensTest extends AppTestBase {
 
@@ -61,8 +64,10 @@ public class ScreensTest extends AppTestBase {
         Button loadMore = (Button) home.getView().findViewById(R.id.butnLoadMore);
         assertEquals(View.VISIBLE, loadMore.getVisibility());
 
+        long threads = networkThreads();
         loadMore.performClick();
         waitForRows(packages, 22);
+        assertTrue(networkThreads() <= threads);
         assertEquals(View.VISIBLE, home.getView().findViewById(R.id.textViewNoMore).getVisibility());
         assertEquals(View.GONE, loadMore.getVisibility());
     }
@@ -74,8 +79,10 @@ public class ScreensTest extends AppTestBase {
         waitForRows(list, 12);
         assertEquals(View.GONE, holidays.getView().findViewById(R.id.butnLoadMore).getVisibility());
 
+        long threads = networkThreads();
         holidays.getView().findViewById(R.id.butnHolidayInternational).performClick();
         waitForRows(list, 10);
+        assertTrue(networkThreads() <= threads);
         assertHighlighted(holidays, R.id.butnHolidayInternational, R.id.butnHolidayIndia);
 
         list.getLayoutManager().findViewByPosition(0).performClick();
@@ -152,6 +159,35 @@ public class ScreensTest extends AppTestBase {
         assertFalse(content.getText().toString().contains("<"));
         assertEquals(View.VISIBLE, about.getView().findViewById(R.id.imageViewDisp1).getVisibility());
         assertEquals(View.GONE, about.getView().findViewById(R.id.imageViewDisp2).getVisibility());
+    }
+
+    @Test
+    public void aFailedAnswerTellsTheUser() throws Exception {
+        Fragment offers = open(R.id.nav_offers);
+        waitForAnswers(offers, R.id.recyclerViewOffers);
+        System.setProperty("superjet.baseUrl", SuperJetStorageClass.getBaseUrl().replace(SuperJetStandInServer.PATH, "/json/missing.php"));
+        offers.getView().findViewById(R.id.butnThailand).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(activity.getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
+
+        pick(R.id.nav_gallery);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(activity.getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void answersOfScreensLeftBeforeTheyCameAreDropped() throws Exception {
+        activity = Robolectric.setupActivity(MainActivity.class);
+        NavigationView drawer = (NavigationView) activity.findViewById(R.id.navigationView);
+        for (int item : new int[] {R.id.nav_about_us, R.id.nav_home, R.id.nav_offers, R.id.nav_gallery, R.id.nav_holidays}) {
+            drawer.getMenu().performIdentifierAction(item, 0);
+            activity.getSupportFragmentManager().executePendingTransactions();
+        }
+        Fragment holidays = activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        waitForRows((RecyclerView) holidays.getView().findViewById(R.id.recyclerViewHoliday), 12);
+        // The answers of the screens left on the way come meanwhile; none may reach its screen.
+        Thread.sleep(500);
+        idle();
     }
 
     private static String rowTitle(RecyclerView list, int position) {

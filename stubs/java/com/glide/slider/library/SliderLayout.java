@@ -1,7 +1,7 @@
 /*
  * Stand-in for the image slider library (com.glide.slider.library), which no registry here serves.
  * Only the members that the app calls: a view that holds the slides given to it, shows one at a
- * time and moves to the next every duration until its cycling is stopped. No animation.
+ * time and moves to the next every duration while it cycles. No animation.
  */
 package com.glide.slider.library;
 
@@ -49,14 +49,18 @@ public class SliderLayout extends FrameLayout {
     /** Starts cycling: the next slide shows every duration milliseconds. */
     public void setDuration(long duration) {
         this.duration = duration;
-        removeCallbacks(next);
-        postDelayed(next, duration);
+        startAutoCycle();
     }
 
     public void addSlider(BaseSliderView slider) {
         View slide = slider.getView();
         slide.setVisibility(getChildCount() == current ? VISIBLE : GONE);
         addView(slide);
+    }
+
+    public void startAutoCycle() {
+        removeCallbacks(next);
+        postDelayed(next, duration);
     }
 
     public void stopAutoCycle() {

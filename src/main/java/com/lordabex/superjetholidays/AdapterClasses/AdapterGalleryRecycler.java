@@ -39,11 +39,11 @@ public class AdapterGalleryRecycler extends RecyclerView.Adapter<AdapterGalleryR
     public void onBindViewHolder(@NonNull MyHolder holder, int position) {
         try {
             JSONObject jObject = array.getJSONObject(position);
-            // A view hidden here is never made visible again, so a recycled holder can stay hidden
-            // for a later item that has a title.
+            // A view hidden here is shown again for a later item that has it, as holders are reused.
             if (jObject.getString("title").equals("")){
                 holder.textViewTitle.setVisibility(View.GONE);
             }else {
+                holder.textViewTitle.setVisibility(View.VISIBLE);
                 holder.textViewTitle.setText(jObject.getString("title"));
             }
 
@@ -52,6 +52,7 @@ public class AdapterGalleryRecycler extends RecyclerView.Adapter<AdapterGalleryR
             if (jObject.getString("image").equals("No Image")){
                 holder.imageViewGallery.setVisibility(View.GONE);
             }else {
+                holder.imageViewGallery.setVisibility(View.VISIBLE);
                 Glide.with(context).load(jObject.getString("image")).into(holder.imageViewGallery);
             }
 

@@ -40,16 +40,18 @@ public class AdapterPagesDataRecycler extends RecyclerView.Adapter<AdapterPagesD
     public void onBindViewHolder(@NonNull MyHolder holder, int position) {
         try {
             JSONObject jObject = array.getJSONObject(position);
-            // "No Image" and an empty title are hidden with GONE and never reset, so a recycled
-            // holder may stay hidden.
+            // "No Image" and an empty title are hidden with GONE, and shown again for a later item
+            // that has them, as holders are reused.
             if (jObject.getString("image").equals("No Image")){
                 holder.imageViewDetail.setVisibility(View.GONE);
             }else {
+                holder.imageViewDetail.setVisibility(View.VISIBLE);
                 Glide.with(context).load(jObject.getString("image")).into(holder.imageViewDetail);
             }
             if (jObject.getString("title").equals("")){
                 holder.textViewTitle.setVisibility(View.GONE);
             }else {
+                holder.textViewTitle.setVisibility(View.VISIBLE);
                 holder.textViewTitle.setText(jObject.getString("title"));
             }
 

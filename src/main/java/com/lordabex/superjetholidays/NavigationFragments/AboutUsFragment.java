@@ -30,6 +30,7 @@ public class AboutUsFragment extends Fragment {
     TextView textViewTitle,textViewContent;
     ImageView imageViewAbout;
     ImageView imageViewDisp1,imageViewDisp2;
+    RequestQueue requestQueue;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -40,6 +41,8 @@ public class AboutUsFragment extends Fragment {
         imageViewDisp1 = (ImageView)view.findViewById(R.id.imageViewDisp1);
         imageViewDisp2 = (ImageView)view.findViewById(R.id.imageViewDisp2);
 
+        // One request queue serves the view's requests.
+        requestQueue = Volley.newRequestQueue(getContext());
         readFlightData();
         return view;
     }
@@ -50,7 +53,6 @@ public class AboutUsFragment extends Fragment {
      */
     private void readFlightData() {
         String baseUrl = SuperJetStorageClass.getBaseUrl() + "?mname=pagesdata&pageid=1";
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, baseUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -101,9 +103,18 @@ public class AboutUsFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getContext(), R.string.load_failed, Toast.LENGTH_SHORT).show();
             }
         });
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Answers still on their way are dropped with the views, and the queue's threads end.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
+        super.onDestroyView();
     }
 }

@@ -48,6 +48,8 @@ public class GalleryFragment extends Fragment {
 
     YouTubePlayerSupportFragment youTubePlayerFragment;
     private YouTubePlayer YPlayer;
+    RecyclerItemClickListeners itemClickListeners;
+    RequestQueue requestQueue;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -63,6 +65,8 @@ public class GalleryFragment extends Fragment {
         }
 
         recyclerViewGallery.setNestedScrollingEnabled(false);
+        // One request queue serves the view's requests.
+        requestQueue = Volley.newRequestQueue(getContext());
         readGalleryData();
 
         final Button butnPhotos = (Button)view.findViewById(R.id.butnPhotos);
@@ -128,7 +132,6 @@ public class GalleryFragment extends Fragment {
      */
     private void readGalleryData(){
         String baseUrl = SuperJetStorageClass.getBaseUrl() + "?mname=pagesdata&pageid=6&subpageid=" + SuperJetStorageClass.getGalleryId()+"&pgct="+SuperJetStorageClass.getPgctGallery();
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, baseUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -162,9 +165,10 @@ public class GalleryFragment extends Fragment {
                         // the same data as the adapter for positions to match.
                         SuperJetStorageClass.setArray(jObject.getJSONArray("data"));
 
-                        // A new touch listener is added on every response and none are removed, so
-                        // one tap after several loads fires each of them.
-                        recyclerViewGallery.addOnItemTouchListener(new RecyclerItemClickListeners(getContext(), recyclerViewGallery, new RecyclerItemClickListeners.OnItemClickListener() {
+                        // The touch listener of the previous response is replaced, so one tap
+                        // fires once.
+                        recyclerViewGallery.removeOnItemTouchListener(itemClickListeners);
+                        itemClickListeners = new RecyclerItemClickListeners(getContext(), recyclerViewGallery, new RecyclerItemClickListeners.OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
                                 try {
@@ -217,13 +221,15 @@ public class GalleryFragment extends Fragment {
                             public void onLongItemClick(View view, int posittion) {
 
                             }
-                        }));
+                        });
+                        recyclerViewGallery.addOnItemTouchListener(itemClickListeners);
 
                     }else {
                         Toast.makeText(getContext(), jObject.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), R.string.load_failed, Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -231,9 +237,13 @@ public class GalleryFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getContext(), R.string.load_failed, Toast.LENGTH_SHORT).show();
             }
         });
+        stringRequest.setTag(this);
+        // An answer still on its way for the other tab or count is dropped, so only the newest
+        // grid shows.
+        requestQueue.cancelAll(this);
         requestQueue.add(stringRequest);
     }
 
@@ -257,5 +267,13 @@ public class GalleryFragment extends Fragment {
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Answers still on their way are dropped with the views, and the queue's threads end.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
+        super.onDestroyView();
     }
 }

@@ -36,6 +36,7 @@ public class HolidaysFragment extends Fragment {
     RecyclerView recyclerViewHoliday;
     TextView textViewNoMore;
     Button butnLoadMore;
+    RequestQueue queue;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -54,6 +55,8 @@ public class HolidaysFragment extends Fragment {
         // instead of on its own.
         recyclerViewHoliday.setNestedScrollingEnabled(false);
 
+        // One request queue serves the view's requests.
+        queue = Volley.newRequestQueue(getContext());
         // The first request uses whatever subpage id and page count are already in
         // SuperJetStorageClass, so the last selection carries over when the view is rebuilt.
         readHolidayData();
@@ -118,9 +121,6 @@ public class HolidaysFragment extends Fragment {
         // count.
         String url = SuperJetStorageClass.getBaseUrl()+"?mname=pagesdata&pageid=4&subpageid="+SuperJetStorageClass.getHolidayId()+"&pgct="+SuperJetStorageClass.getPgctHoliday();
 
-        // A new request queue is created on each call, and every reload and page press builds one
-        // more.
-        RequestQueue queue = Volley.newRequestQueue(getContext());
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -160,13 +160,26 @@ public class HolidaysFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), R.string.load_failed, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getContext(), R.string.load_failed, Toast.LENGTH_SHORT).show();
             }
         });
+        request.setTag(this);
+        // An answer still on its way for an earlier choice is dropped, so only the newest list shows.
+        queue.cancelAll(this);
         queue.add(request);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Answers still on their way are dropped with the views, and the queue's threads end.
+        queue.cancelAll(this);
+        queue.stop();
+        super.onDestroyView();
     }
 }

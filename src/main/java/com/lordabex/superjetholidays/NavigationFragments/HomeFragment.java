@@ -39,6 +39,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
     RecyclerView recyclerViewPackages;
     TextView textViewNoMore;
     Button butnLoadMore;
+    RequestQueue queue;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -61,6 +62,8 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
 
         recyclerViewPackages.setNestedScrollingEnabled(false);
 
+        // One request queue serves the view's requests.
+        queue = Volley.newRequestQueue(getContext());
         // Slides and packages come from two separate requests and can finish in either order.
         readSliderImages();
         readPackagesData();
@@ -84,7 +87,6 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         // This request sends no subpage id, unlike the holiday and offer lists that use the same
         // page id.
         String url = SuperJetStorageClass.getBaseUrl()+"?mname=pagesdata&pageid=4&pgct="+SuperJetStorageClass.getPgctHome();
-        RequestQueue queue = Volley.newRequestQueue(getContext());
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -114,20 +116,22 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), R.string.load_failed, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getContext(), R.string.load_failed, Toast.LENGTH_SHORT).show();
             }
         });
+        request.setTag(this);
         queue.add(request);
     }
 
     private void readSliderImages(){
 
         String url = SuperJetStorageClass.getBaseUrl()+"?mname=homeslides";
-        RequestQueue queue = Volley.newRequestQueue(getContext());
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -162,7 +166,15 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
             public void onErrorResponse(VolleyError error) {
             }
         });
+        request.setTag(this);
         queue.add(request);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Auto-cycling starts again each time the fragment is back in view.
+        sliderLayout.startAutoCycle();
     }
 
     @Override
@@ -171,6 +183,14 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         // while out of view.
         sliderLayout.stopAutoCycle();
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Answers still on their way are dropped with the views, and the queue's threads end.
+        queue.cancelAll(this);
+        queue.stop();
+        super.onDestroyView();
     }
 
     @Override

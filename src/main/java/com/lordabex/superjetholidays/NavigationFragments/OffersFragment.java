@@ -38,6 +38,7 @@ public class OffersFragment extends Fragment {
     TextView textViewNoMore;
     Button butnLoadMore;
     BottomSheetDialog dialog;
+    RequestQueue queue;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -53,6 +54,8 @@ public class OffersFragment extends Fragment {
 
         recyclerViewOffers.setNestedScrollingEnabled(false);
 
+        // One request queue serves the view's requests.
+        queue = Volley.newRequestQueue(getContext());
         readOffersData();
 
         final Button butnDubai = v.findViewById(R.id.butnDubai);
@@ -112,7 +115,6 @@ public class OffersFragment extends Fragment {
 
     private void readOffersData(){
         String url = SuperJetStorageClass.getBaseUrl()+"?mname=pagesdata&pageid=3&subpageid="+SuperJetStorageClass.getOffersId()+"&pgct="+SuperJetStorageClass.getPgctOffers();
-        RequestQueue queue = Volley.newRequestQueue(getContext());
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -147,6 +149,7 @@ public class OffersFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), R.string.load_failed, Toast.LENGTH_SHORT).show();
                 }
 
                 // The dialog is closed after success, failure status or parse error alike, but
@@ -158,9 +161,20 @@ public class OffersFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getContext(), R.string.load_failed, Toast.LENGTH_SHORT).show();
             }
         });
+        request.setTag(this);
+        // An answer still on its way for an earlier choice is dropped, so only the newest list shows.
+        queue.cancelAll(this);
         queue.add(request);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Answers still on their way are dropped with the views, and the queue's threads end.
+        queue.cancelAll(this);
+        queue.stop();
+        super.onDestroyView();
     }
 }

@@ -36,8 +36,8 @@ public class VisasFragment extends Fragment {
         webViewVisas.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int progress) {
                 // Progress arrives as 0 to 100, and the Activity scale runs to 10000, so it is
-                // multiplied by 1000; for example 50 becomes 50000.
-                activity.setProgress(progress*1000);
+                // multiplied by 100; for example 50 becomes 5000.
+                activity.setProgress(progress*100);
             }
         });
         // Load errors are ignored here, so a failed page shows whatever the WebView renders by
