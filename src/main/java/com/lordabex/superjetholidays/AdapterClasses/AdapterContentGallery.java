@@ -59,7 +59,7 @@ public class AdapterContentGallery extends RecyclerView.Adapter<AdapterContentGa
             // onBindViewHolder relies on that order for Glide.
             context = itemView.getContext();
 
-            imageViewContent = (ImageView)itemView.findViewById(R.id.imageViewContent);
+            imageViewContent = itemView.findViewById(R.id.imageViewContent);
         }
     }
 }

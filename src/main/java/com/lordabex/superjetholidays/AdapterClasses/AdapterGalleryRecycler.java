@@ -76,8 +76,8 @@ public class AdapterGalleryRecycler extends RecyclerView.Adapter<AdapterGalleryR
             // The adapter-wide context is taken from the first holder's view, before any bind uses
             // it.
             context = itemView.getContext();
-            textViewTitle = (TextView)itemView.findViewById(R.id.textViewTitle);
-            imageViewGallery = (ImageView)itemView.findViewById(R.id.imageViewGallery);
+            textViewTitle = itemView.findViewById(R.id.textViewTitle);
+            imageViewGallery = itemView.findViewById(R.id.imageViewGallery);
 
         }
     }

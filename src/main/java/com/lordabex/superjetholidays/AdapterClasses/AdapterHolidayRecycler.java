@@ -89,8 +89,8 @@ public class AdapterHolidayRecycler extends RecyclerView.Adapter<AdapterHolidayR
             // The context is assigned when a holder is created, so it is set before
             // onBindViewHolder first uses it.
             context = itemView.getContext();
-            imageViewHoliday = (ImageView)itemView.findViewById(R.id.imageViewHoliday);
-            textViewTitleHoliday = (TextView)itemView.findViewById(R.id.textViewTitleHoliday);
+            imageViewHoliday = itemView.findViewById(R.id.imageViewHoliday);
+            textViewTitleHoliday = itemView.findViewById(R.id.textViewTitleHoliday);
         }
     }
 }

@@ -75,9 +75,9 @@ public class AdapterPagesDataRecycler extends RecyclerView.Adapter<AdapterPagesD
             // Sets the shared context used by Glide in onBindViewHolder; it must run before the
             // first bind.
             context = itemView.getContext();
-            imageViewDetail = (ImageView)itemView.findViewById(R.id.imageViewDetail);
-            textViewTitle = (TextView)itemView.findViewById(R.id.textViewTitle);
-            textViewContent = (TextView) itemView.findViewById(R.id.textViewContent);
+            imageViewDetail = itemView.findViewById(R.id.imageViewDetail);
+            textViewTitle = itemView.findViewById(R.id.textViewTitle);
+            textViewContent = itemView.findViewById(R.id.textViewContent);
         }
     }
 }

@@ -35,11 +35,11 @@ public class AboutUsFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view  = inflater.inflate(R.layout.fragment_about_us,container,false);
-        textViewTitle = (TextView)view.findViewById(R.id.textViewTitle);
-        textViewContent = (TextView)view.findViewById(R.id.textViewContent);
-        imageViewAbout = (ImageView)view.findViewById(R.id.imageViewAbout);
-        imageViewDisp1 = (ImageView)view.findViewById(R.id.imageViewDisp1);
-        imageViewDisp2 = (ImageView)view.findViewById(R.id.imageViewDisp2);
+        textViewTitle = view.findViewById(R.id.textViewTitle);
+        textViewContent = view.findViewById(R.id.textViewContent);
+        imageViewAbout = view.findViewById(R.id.imageViewAbout);
+        imageViewDisp1 = view.findViewById(R.id.imageViewDisp1);
+        imageViewDisp2 = view.findViewById(R.id.imageViewDisp2);
 
         // One request queue serves the view's requests.
         requestQueue = Volley.newRequestQueue(getContext());

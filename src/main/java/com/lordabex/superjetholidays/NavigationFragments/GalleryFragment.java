@@ -55,7 +55,7 @@ public class GalleryFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_gallery,container,false);
-        recyclerViewGallery = (RecyclerView)view.findViewById(R.id.recyclerViewGallery);
+        recyclerViewGallery = view.findViewById(R.id.recyclerViewGallery);
 
         // Three columns in landscape and two in portrait.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -69,8 +69,8 @@ public class GalleryFragment extends Fragment {
         requestQueue = Volley.newRequestQueue(getContext());
         readGalleryData();
 
-        final Button butnPhotos = (Button)view.findViewById(R.id.butnPhotos);
-        final Button butnVideos = (Button)view.findViewById(R.id.butnVideos);
+        final Button butnPhotos = view.findViewById(R.id.butnPhotos);
+        final Button butnVideos = view.findViewById(R.id.butnVideos);
         // Switching tabs resets the count to one page of 20 and hides the grid until the new
         // response makes it visible again.
         butnPhotos.findViewById(R.id.butnPhotos).setOnClickListener(new View.OnClickListener() {
@@ -108,8 +108,8 @@ public class GalleryFragment extends Fragment {
             butnVideos.setBackgroundColor(getResources().getColor(R.color.button_color));
         }
 
-        textViewNoMore = (TextView)view.findViewById(R.id.textViewNoMore);
-        butnLoadMore = (Button)view.findViewById(R.id.butnLoadMore);
+        textViewNoMore = view.findViewById(R.id.textViewNoMore);
+        butnLoadMore = view.findViewById(R.id.butnLoadMore);
         butnLoadMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,7 +120,7 @@ public class GalleryFragment extends Fragment {
                 readGalleryData();
             }
         });
-        relativeLayout = (LinearLayout)view.findViewById(R.id.linearlayout);
+        relativeLayout = view.findViewById(R.id.linearlayout);
 
 
         return view;
@@ -181,7 +181,7 @@ public class GalleryFragment extends Fragment {
                                         AlertDialog.Builder builder;
 
                                         View layout = getLayoutInflater().inflate(R.layout.layout_image_fullscreen,null);
-                                        ImageViewTouch imageViewTouch= (ImageViewTouch)layout.findViewById(R.id.imageViewTouch);
+                                        ImageViewTouch imageViewTouch= layout.findViewById(R.id.imageViewTouch);
                                         Glide.with(getContext()).load(array.getJSONObject(position).getString("image")).into(imageViewTouch);
 
                                         builder = new AlertDialog.Builder(getContext());

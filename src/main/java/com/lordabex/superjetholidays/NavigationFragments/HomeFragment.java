@@ -45,13 +45,13 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home,container,false);
 
-        sliderLayout = (SliderLayout) view.findViewById(R.id.sliderLayout);
+        sliderLayout = view.findViewById(R.id.sliderLayout);
         sliderLayout.setPresetTransformer(SliderLayout.Transformer.Accordion);
         sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
         // Each slide stays on screen for 4000 ms, that is 4 seconds.
         sliderLayout.setDuration(4000);
 
-        recyclerViewPackages = (RecyclerView)view.findViewById(R.id.recyclerViewPackages);
+        recyclerViewPackages = view.findViewById(R.id.recyclerViewPackages);
 
         // The grid has three columns in landscape and two in portrait.
         if (getResources().getConfiguration().orientation== Configuration.ORIENTATION_LANDSCAPE) {

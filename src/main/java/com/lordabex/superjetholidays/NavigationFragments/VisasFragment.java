@@ -25,7 +25,7 @@ public class VisasFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_visas,container,false);
 
-        webViewVisas = (WebView)view.findViewById(R.id.webViewVisas);
+        webViewVisas = view.findViewById(R.id.webViewVisas);
         settings = webViewVisas.getSettings();
         // A wide viewport with an initial scale of 1 makes the page open zoomed out to its full
         // width.
