@@ -73,7 +73,7 @@ public class GalleryFragment extends Fragment {
         final Button butnVideos = view.findViewById(R.id.butnVideos);
         // Switching tabs resets the count to one page of 20 and hides the grid until the new
         // response makes it visible again.
-        butnPhotos.findViewById(R.id.butnPhotos).setOnClickListener(new View.OnClickListener() {
+        butnPhotos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SuperJetStorageClass.setGalleryId("20");
@@ -85,7 +85,7 @@ public class GalleryFragment extends Fragment {
                 butnPhotos.setBackgroundColor(getResources().getColor(R.color.button_color));
             }
         });
-        butnVideos.findViewById(R.id.butnVideos).setOnClickListener(new View.OnClickListener() {
+        butnVideos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SuperJetStorageClass.setGalleryId("21");

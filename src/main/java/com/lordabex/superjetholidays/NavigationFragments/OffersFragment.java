@@ -61,8 +61,7 @@ public class OffersFragment extends Fragment {
         final Button butnDubai = v.findViewById(R.id.butnDubai);
         final Button butnThailand = v.findViewById(R.id.butnThailand);
 
-        // The lookup returns the button itself, so the listener ends up on butnDubai.
-        butnDubai.findViewById(R.id.butnDubai).setOnClickListener(new View.OnClickListener() {
+        butnDubai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SuperJetStorageClass.setOffersId("23");
@@ -76,7 +75,7 @@ public class OffersFragment extends Fragment {
             }
         });
 
-        butnThailand.findViewById(R.id.butnThailand).setOnClickListener(new View.OnClickListener() {
+        butnThailand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SuperJetStorageClass.setOffersId("24");
