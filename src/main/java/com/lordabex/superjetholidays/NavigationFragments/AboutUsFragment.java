@@ -43,17 +43,16 @@ public class AboutUsFragment extends Fragment {
 
         // One request queue serves the view's requests.
         requestQueue = Volley.newRequestQueue(getContext());
-        readFlightData();
+        readAboutUsData();
         return view;
     }
 
     /**
-     * Despite its name, this requests the page 1 content and fills the title, text and up to three
-     * images.
+     * Requests the page 1 content and fills the title, text and up to three images.
      */
-    private void readFlightData() {
-        String baseUrl = SuperJetStorageClass.getBaseUrl() + "?mname=pagesdata&pageid=1";
-        StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, baseUrl, new Response.Listener<String>() {
+    private void readAboutUsData() {
+        String url = SuperJetStorageClass.getBaseUrl() + "?mname=pagesdata&pageid=1";
+        StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -44,7 +44,7 @@ public class GalleryFragment extends Fragment {
     RecyclerView recyclerViewGallery;
     TextView textViewNoMore;
     Button butnLoadMore;
-    LinearLayout relativeLayout;
+    LinearLayout linearLayout;
 
     YouTubePlayerSupportFragment youTubePlayerFragment;
     private YouTubePlayer YPlayer;
@@ -120,7 +120,7 @@ public class GalleryFragment extends Fragment {
                 readGalleryData();
             }
         });
-        relativeLayout = view.findViewById(R.id.linearlayout);
+        linearLayout = view.findViewById(R.id.linearlayout);
 
 
         return view;
@@ -131,8 +131,8 @@ public class GalleryFragment extends Fragment {
      * item returned.
      */
     private void readGalleryData(){
-        String baseUrl = SuperJetStorageClass.getBaseUrl() + "?mname=pagesdata&pageid=6&subpageid=" + SuperJetStorageClass.getGalleryId()+"&pgct="+SuperJetStorageClass.getPgctGallery();
-        StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, baseUrl, new Response.Listener<String>() {
+        String url = SuperJetStorageClass.getBaseUrl() + "?mname=pagesdata&pageid=6&subpageid=" + SuperJetStorageClass.getGalleryId()+"&pgct="+SuperJetStorageClass.getPgctGallery();
+        StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -218,7 +218,7 @@ public class GalleryFragment extends Fragment {
                             }
 
                             @Override
-                            public void onLongItemClick(View view, int posittion) {
+                            public void onLongItemClick(View view, int position) {
 
                             }
                         });
