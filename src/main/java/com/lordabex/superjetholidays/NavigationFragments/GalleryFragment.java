@@ -115,8 +115,7 @@ public class GalleryFragment extends Fragment {
             public void onClick(View v) {
                 // Load more asks for the whole list again at a larger count, for example 20
                 // becoming 40, instead of asking for a next page.
-                int pgct = SuperJetStorageClass.getPgctGallery()+20;
-                SuperJetStorageClass.setPgctGallery(pgct);
+                SuperJetStorageClass.setPgctGallery(SuperJetStorageClass.getPgctGallery()+20);
                 readGalleryData();
             }
         });
